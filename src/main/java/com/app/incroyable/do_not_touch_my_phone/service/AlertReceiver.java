@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.app.incroyable.do_not_touch_my_phone.ui.AlertScreenActivity;
 
-import unnamed.Prefs;
+import unnamed.PrefUtils;
 
 public class AlertReceiver extends BroadcastReceiver {
 
@@ -15,30 +15,30 @@ public class AlertReceiver extends BroadcastReceiver {
     
     @Override
     public void onReceive(Context context, Intent intent) {
-        alertOption = Prefs.get(context,"alertOption");
-        motionAlertOn = Prefs.get(context,"motionAlertOn");
+        alertOption = PrefUtils.getValue(context,"alertOption");
+        motionAlertOn = PrefUtils.getValue(context,"motionAlertOn");
         if (intent.getAction().equals("com.app.incroyable.do_not_touch_my_phone.intent.action.CUSTOM")) {
 
             if(alertOption.equals("0") && motionAlertOn.equals("1")){
                 startAlertActivity(context);
-                Prefs.put(context,"lockScreenOpen","1");
+                PrefUtils.setValue(context,"lockScreenOpen","1");
             }
 
         }
         else if(intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)){
-            if(alertOption.equals("1") && Prefs.get(context,"otherLock").equals("0")){
+            if(alertOption.equals("1") && PrefUtils.getValue(context,"otherLock").equals("0")){
                 startAlertActivity(context);
             }
         }
         else if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)){
-            if(alertOption.equals("2") && Prefs.get(context,"otherLock").equals("0")){
+            if(alertOption.equals("2") && PrefUtils.getValue(context,"otherLock").equals("0")){
                 startAlertActivity(context);
             }
         }
 
         else if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
             //restart the vibration while an alert screen is showing
-            if(Prefs.get(context,"otherLock").equals("1")){
+            if(PrefUtils.getValue(context,"otherLock").equals("1")){
                 AlertScreenActivity.startVibration(context);
             }
         }

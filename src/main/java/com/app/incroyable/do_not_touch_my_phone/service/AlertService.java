@@ -12,7 +12,7 @@ import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import unnamed.Prefs;
+import unnamed.PrefUtils;
 
 public class AlertService extends Service implements SensorEventListener {
 
@@ -56,7 +56,7 @@ public class AlertService extends Service implements SensorEventListener {
         float z = values[2];
 
         if (x < -0.3 || x > 1.2) {
-            if (Prefs.get(getApplicationContext(), "lockScreenOpen").equals("0") && Prefs.get(getApplicationContext(), "motionAlertOn").equals("1")) {
+            if (PrefUtils.getValue(getApplicationContext(), "lockScreenOpen").equals("0") && PrefUtils.getValue(getApplicationContext(), "motionAlertOn").equals("1")) {
                 Intent broadcastIntent = new Intent();
                 broadcastIntent.setAction("com.app.incroyable.do_not_touch_my_phone.intent.action.CUSTOM");
                 getApplicationContext().sendBroadcast(broadcastIntent);
@@ -64,7 +64,7 @@ public class AlertService extends Service implements SensorEventListener {
 
         } else if (y > -1.55 && y > 4.8 && z < 10.2) {
 
-            if (Prefs.get(getApplicationContext(), "lockScreenOpen").equals("0") && Prefs.get(getApplicationContext(), "motionAlertOn").equals("1")) {
+            if (PrefUtils.getValue(getApplicationContext(), "lockScreenOpen").equals("0") && PrefUtils.getValue(getApplicationContext(), "motionAlertOn").equals("1")) {
                 Intent broadcastIntent = new Intent();
                 broadcastIntent.setAction("com.app.incroyable.do_not_touch_my_phone.intent.action.CUSTOM");
                 getApplicationContext().sendBroadcast(broadcastIntent);

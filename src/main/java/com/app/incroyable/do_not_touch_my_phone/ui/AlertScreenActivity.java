@@ -33,6 +33,7 @@ import com.app.incroyable.do_not_touch_my_phone.util.CustomTextView;
 import com.app.incroyable.do_not_touch_my_phone.util.CustomViewPager;
 import com.app.incroyable.do_not_touch_my_phone.util.StyleTextView;
 import com.flaviofaria.kenburnsview.KenBurnsView;
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import java.io.File;
@@ -43,15 +44,15 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AppData;
+import unnamed.AuthenticationListener;
 import unnamed.BackgroundImage;
+import unnamed.BitmapConverter;
 import unnamed.GestureListener;
 import unnamed.PageType;
-import unnamed.PinCallback;
-import unnamed.Prefs;
+import unnamed.PrefUtils;
 import unnamed.Question;
-import unnamed.ShimmerAnimator;
 
-public class AlertScreenActivity extends AppCompatActivity implements PinCallback {
+public class AlertScreenActivity extends AppCompatActivity implements AuthenticationListener {
 
     Activity activity = this;
     WindowManager windowManager;
@@ -121,23 +122,23 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
 
     private void setupAlert() throws IOException {
         //Set layout for selected pre-built theme
-        pageLayoutId = AppData.themes().get(Integer.parseInt(Prefs.get(activity, "theme"))).layoutId();
-        themeStyle = AppData.themes().get(Integer.parseInt(Prefs.get(activity, "theme"))).styleId();
+        pageLayoutId = AppData.themes().get(Integer.parseInt(PrefUtils.getValue(activity, "theme"))).layoutId();
+        themeStyle = AppData.themes().get(Integer.parseInt(PrefUtils.getValue(activity, "theme"))).styleId();
 
-        Prefs.put(activity, "otherLock", "1");
+        PrefUtils.setValue(activity, "otherLock", "1");
         startVibration(activity);
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
         //Setup alarm tone (built-in or custom)
-        if (Prefs.get(activity, "alertSound").equals("0")) {
+        if (PrefUtils.getValue(activity, "alertSound").equals("0")) {
 
-            if (Prefs.get(activity, "audioFile").equals("0")) {
+            if (PrefUtils.getValue(activity, "audioFile").equals("0")) {
                 mediaPlayer.setDataSource(activity, Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + File.separator + R.raw.siren));
             } else {
-                File f = new File(Prefs.get(activity, "audioFile"));
+                File f = new File(PrefUtils.getValue(activity, "audioFile"));
                 if (f.exists()) {
-                    mediaPlayer.setDataSource(activity, Uri.parse(Prefs.get(activity, "audioFile")));
+                    mediaPlayer.setDataSource(activity, Uri.parse(PrefUtils.getValue(activity, "audioFile")));
                 } else {
                     mediaPlayer.setDataSource(activity, Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + File.separator + R.raw.siren));
                 }
@@ -148,7 +149,7 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
 
     public static void startVibration(Context context) {
         //Setup alert vibrations (built-in)
-        if (Prefs.get(context, "alertVibration").equals("0")) {
+        if (PrefUtils.getValue(context, "alertVibration").equals("0")) {
 
             vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             long[] pattern = {0, 200, 200, 200, 200, 200, 500, 500, 200, 500, 200, 500, 500, 200, 200, 200, 200, 200, 1000};
@@ -166,7 +167,7 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
             e.printStackTrace();
         }
         mediaPlayer.start();
-        switch (Integer.parseInt(Prefs.get(activity, "deactivation"))) {
+        switch (Integer.parseInt(PrefUtils.getValue(activity, "deactivation"))) {
             case 0:
                 scheduleSoundStop(300);
                 break;
@@ -216,17 +217,22 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
 
     //On pin authentication callback
     @Override
-    public void onUnlock() {
+    public void onAuthenticated() {
         dismissAlert();
     }
 
     int wrongCount = 0;
 
     @Override
-    public void onWrongPin() {
+    public void onAuthenticationFailed() {
         wrongCount = wrongCount + 1;
         if (wrongCount == 3)
             hintText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAuthenticationCancelled() {
+
     }
 
     //Clock card setup
@@ -249,11 +255,11 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
             monthText = (StyleTextView) contentView.findViewById(R.id.coust_month);
         }
         //Set user defined text
-        if (!Prefs.get(activity, "textDisplay").equals("0")) {
-            messageText.setText(Prefs.get(activity, "textDisplay").toString());
+        if (!PrefUtils.getValue(activity, "textDisplay").equals("0")) {
+            messageText.setText(PrefUtils.getValue(activity, "textDisplay").toString());
         }
 
-        ShimmerAnimator swipeAnimator = new ShimmerAnimator();
+        Shimmer swipeAnimator = new Shimmer();
         swipeAnimator.setRepeatCount(0);
         swipeAnimator.setDuration(1000);
         swipeAnimator.start(swipeHint);
@@ -270,7 +276,7 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
                         Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat timeFormat = null;
 
-                        if (Prefs.get(activity, "hour24Format").equals("0")) {
+                        if (PrefUtils.getValue(activity, "hour24Format").equals("0")) {
                             timeFormat = new SimpleDateFormat("hh:mm");
                             ampmText.setText(new SimpleDateFormat("a").format(calendar.getTime()));
                         } else {
@@ -298,7 +304,7 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
         }, 500, 500);   //update the clock every 0.5 seconds
 
         //Setup swipe action to dismiss dialog if security not set
-        if (Prefs.get(activity, "passSet").equals("0")) {
+        if (PrefUtils.getValue(activity, "passSet").equals("0")) {
             viewPager.setPagingEnabled(false);
             touchLayout.setOnTouchListener(new GestureListener(activity) {
                 @Override
@@ -323,11 +329,11 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
             });
         }
 
-        if (Prefs.get(activity, "swipeMsg").equals("1")) {
+        if (PrefUtils.getValue(activity, "swipeMsg").equals("1")) {
             swipeHint.setVisibility(View.INVISIBLE);
         }
 
-        if (Prefs.get(activity, "usersMsg").equals("1")) {
+        if (PrefUtils.getValue(activity, "usersMsg").equals("1")) {
             messageText.setVisibility(View.INVISIBLE);
         }
     }
@@ -347,9 +353,9 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
         pinView.setModeAuthenticate(this);
 
         //Get question text based on user selected question id
-        for (int i = 0; i < Prefs.questions(activity).size(); i++) {
-            Question question = Prefs.questions(activity).get(i);
-            if (Prefs.get(activity, "queNo").equals(String.valueOf(question.id()))) {
+        for (int i = 0; i < PrefUtils.questions(activity).size(); i++) {
+            Question question = PrefUtils.questions(activity).get(i);
+            if (PrefUtils.getValue(activity, "queNo").equals(String.valueOf(question.id()))) {
                 questionText.setText(question.text().toString());
                 break;
             }
@@ -380,8 +386,8 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
         submitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String password = Prefs.get(activity, "pass");
-                if (answerInput.getText().toString().equals(Prefs.get(activity, "ans"))) {
+                String password = PrefUtils.getValue(activity, "pass");
+                if (answerInput.getText().toString().equals(PrefUtils.getValue(activity, "ans"))) {
                     answerText.setText("Your password is :- " + password);
                     answerInput.setText("");
                 } else {
@@ -427,14 +433,14 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        for (int i = 0; i < Prefs.backgrounds(activity).size(); i++) {
-            BackgroundImage bgImage = Prefs.backgrounds(activity).get(i);
-            if (Prefs.get(activity, "bgImage").equals(String.valueOf(bgImage.id()))) {
-                if (bgImage.type() == 0) {
+        for (int i = 0; i < PrefUtils.getImages(activity).size(); i++) {
+            BackgroundImage bgImage = PrefUtils.getImages(activity).get(i);
+            if (PrefUtils.getValue(activity, "bgImage").equals(String.valueOf(bgImage.getId()))) {
+                if (bgImage.getType() == 0) {
                     //Load and set built-in or custom background
-                    backgroundImage.setImageResource(bgImage.resourceId());
+                    backgroundImage.setImageResource(bgImage.getResId());
                 } else {
-                    backgroundImage.setImageBitmap(AppData.decodeBitmap(bgImage.data()));
+                    backgroundImage.setImageBitmap(BitmapConverter.decode(bgImage.getImageData()));
                 }
                 break;
             }
@@ -484,16 +490,16 @@ public class AlertScreenActivity extends AppCompatActivity implements PinCallbac
         try {
             windowManager.removeView(rootView);
 
-            if (Prefs.get(activity, "motionAlertOn").equals("1")) {
-                Prefs.put(activity, "motionAlertOn", "0");
+            if (PrefUtils.getValue(activity, "motionAlertOn").equals("1")) {
+                PrefUtils.setValue(activity, "motionAlertOn", "0");
                 MainActivity.updateMotionAlert(activity);
             }
-            Prefs.put(activity, "lockScreenOpen", "0");
-            Prefs.put(activity, "otherLock", "0");
-            if (Prefs.get(activity, "alertVibration").equals("0")) {
+            PrefUtils.setValue(activity, "lockScreenOpen", "0");
+            PrefUtils.setValue(activity, "otherLock", "0");
+            if (PrefUtils.getValue(activity, "alertVibration").equals("0")) {
                 vibrator.cancel();
             }
-            if (Prefs.get(activity, "alertSound").equals("0")) {
+            if (PrefUtils.getValue(activity, "alertSound").equals("0")) {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }

@@ -28,6 +28,8 @@ import android.widget.TextView;
 import com.app.incroyable.do_not_touch_my_phone.R;
 import com.google.android.gms.ads.AdView;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,7 +39,6 @@ import unnamed.AdLoadRequest;
 import unnamed.BackgroundImage;
 import unnamed.BitmapConverter;
 import unnamed.FullScreenAd;
-import unnamed.ImageCompressor;
 import unnamed.NetworkUtils;
 import unnamed.PrefUtils;
 import unnamed.SelectedImage;
@@ -237,7 +238,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
 
                     try {
 
-                        customBitmap = new ImageCompressor(this).compressToBitmap(new File(getFilePath(getApplicationContext(), data.getData())));
+                        customBitmap = new Compressor(this).compressToBitmap(new File(getFilePath(getApplicationContext(), data.getData())));
 
                     } catch (IOException e) {
                         e.printStackTrace();
