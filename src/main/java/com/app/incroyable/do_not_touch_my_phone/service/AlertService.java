@@ -10,6 +10,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 
 import unnamed.PrefUtils;
@@ -29,16 +30,17 @@ public class AlertService extends Service implements SensorEventListener {
     public void onCreate() {
         alertReceiver = new AlertReceiver();
         super.onCreate();
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(alertReceiver, intentFilter);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
             Sensor accSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -62,7 +64,7 @@ public class AlertService extends Service implements SensorEventListener {
                 getApplicationContext().sendBroadcast(broadcastIntent);
             }
 
-        } else if (y > -1.55 && y > 4.8 && z < 10.2) {
+        } else if ((y < -1.55 || y > 4.8) && z < 10.2) {
 
             if (PrefUtils.getValue(getApplicationContext(), "lockScreenOpen").equals("0") && PrefUtils.getValue(getApplicationContext(), "motionAlertOn").equals("1")) {
                 Intent broadcastIntent = new Intent();
@@ -86,7 +88,7 @@ public class AlertService extends Service implements SensorEventListener {
         Intent restartIntent = new Intent(getApplicationContext(), AlertService.class);
         PendingIntent pendingServiceIntent = PendingIntent.getService(getApplicationContext(), 1001, restartIntent, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmService = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, pendingServiceIntent);
+        alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, pendingServiceIntent);
 
     }
 

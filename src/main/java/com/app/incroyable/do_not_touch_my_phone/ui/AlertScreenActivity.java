@@ -92,6 +92,7 @@ public class AlertScreenActivity extends AppCompatActivity implements Authentica
 
     public static Vibrator vibrator;
     MediaPlayer mediaPlayer;
+    Timer timer;
 
     int themeStyle;
 
@@ -165,6 +166,7 @@ public class AlertScreenActivity extends AppCompatActivity implements Authentica
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.start();
         switch (Integer.parseInt(PrefUtils.getValue(activity, "deactivation"))) {
@@ -264,7 +266,7 @@ public class AlertScreenActivity extends AppCompatActivity implements Authentica
         swipeAnimator.setDuration(1000);
         swipeAnimator.start(swipeHint);
 
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
@@ -496,12 +498,14 @@ public class AlertScreenActivity extends AppCompatActivity implements Authentica
             }
             PrefUtils.setValue(activity, "lockScreenOpen", "0");
             PrefUtils.setValue(activity, "otherLock", "0");
+            timer.cancel();
             if (PrefUtils.getValue(activity, "alertVibration").equals("0")) {
                 vibrator.cancel();
             }
             if (PrefUtils.getValue(activity, "alertSound").equals("0")) {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                 }
             }
 

@@ -240,8 +240,10 @@ public class BackgroundImageActivity extends AppCompatActivity {
 
                         customBitmap = new Compressor(this).compressToBitmap(new File(getFilePath(getApplicationContext(), data.getData())));
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
+                        // A picked image that cannot be found or read opens no preview.
                         e.printStackTrace();
+                        break;
                     }
 
 
@@ -303,10 +305,11 @@ public class BackgroundImageActivity extends AppCompatActivity {
                         } else if (fromGallery == 1) {
 
 
-                            // The new image is appended, so its id equals its grid position. For
-                            // example, with 5 images it gets id 5 at index 5, which the scroll
-                            // below relies on.
-                            int newId = images.size();
+                            // The new image is appended at the end of the grid and takes the id
+                            // after the highest one, so no other tile shares it.
+                            int newId = 0;
+                            for (BackgroundImage image : images)
+                                newId = Math.max(newId, image.getId() + 1);
 
                             images.add(new BackgroundImage(newId, 1, 0, BitmapConverter.encode(customBitmap)));
                             PrefUtils.saveImages(activity, images);
@@ -315,7 +318,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
                             // which was only just set.
                             adapter = new BackgroundImageAdapter(activity, images);
                             gridView.setAdapter(adapter);
-                            gridView.smoothScrollToPosition(newId);
+                            gridView.smoothScrollToPosition(images.size() - 1);
 
                         }
 
@@ -348,10 +351,13 @@ public class BackgroundImageActivity extends AppCompatActivity {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            filePath = cursor.getString(column_index);
-            cursor.close();
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                filePath = cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
 
         } else filePath = uri.getPath();
 

@@ -103,7 +103,7 @@ public class AlertScreenActivityTest {
     }
 
     @Test
-    public void swipeUpDismissesAlertWithoutPassword() {
+    public void swipeUpDismissesAlertWithoutPassword() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.motionSwitch.performClick();
         AlertScreenActivity alert = openAlert();
@@ -120,6 +120,12 @@ public class AlertScreenActivityTest {
         assertEquals("0", PrefUtils.getValue(context, "otherLock"));
         assertEquals("0", PrefUtils.getValue(context, "motionAlertOn"));
         assertFalse(main.motionSwitch.isChecked());
+
+        // The overlay's clock stops with it
+        alert.timeText.setText("");
+        Thread.sleep(700);
+        idle();
+        assertEquals("", alert.timeText.getText().toString());
     }
 
     @Test
