@@ -5,31 +5,24 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
-
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    //load
-    public void a(AdLoadRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
-    //resume
-    public void a() {
+    public void resume() {
     }
 
-    //pause
-    public void b() {
+    public void pause() {
     }
 
-    //destroy
-    public void c() {
+    public void destroy() {
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
     }
 }

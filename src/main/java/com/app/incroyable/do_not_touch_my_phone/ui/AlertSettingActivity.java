@@ -17,10 +17,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.app.incroyable.do_not_touch_my_phone.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
 import unnamed.NetworkUtils;
 import unnamed.PrefUtils;
 
@@ -280,9 +280,9 @@ public class AlertSettingActivity extends AppCompatActivity implements View.OnCl
             adContainer.setVisibility(View.VISIBLE);
 
             adView = (AdView) findViewById(R.id.adView);
-            AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-            adView.a(adRequest);
-            adView.setAdListener(new AdEventListener() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                 }
@@ -317,7 +317,7 @@ public class AlertSettingActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
         // adView is null when there was no network at creation.
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class AlertSettingActivity extends AppCompatActivity implements View.OnCl
 
         super.onPause();
         if (adView != null)
-            adView.b();
+            adView.pause();
     }
 
     @Override
@@ -333,6 +333,6 @@ public class AlertSettingActivity extends AppCompatActivity implements View.OnCl
 
         super.onDestroy();
         if (adView != null)
-            adView.c();
+            adView.destroy();
     }
 }

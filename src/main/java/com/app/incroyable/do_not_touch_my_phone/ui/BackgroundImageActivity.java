@@ -26,7 +26,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.incroyable.do_not_touch_my_phone.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import id.zelory.compressor.Compressor;
 
@@ -34,11 +37,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
 import unnamed.BackgroundImage;
 import unnamed.BitmapConverter;
-import unnamed.FullScreenAd;
 import unnamed.NetworkUtils;
 import unnamed.PrefUtils;
 import unnamed.SelectedImage;
@@ -61,7 +61,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
     int selectedPosition = 0, fromGallery = 0;
 
     private AdView adView;
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private AlertDialog loadingDialog;
     private LinearLayout adContainer;
 
@@ -385,7 +385,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
                 if (interstitialAd.isLoaded()) {
 
                     showLoadingDialog();
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -434,9 +434,9 @@ public class BackgroundImageActivity extends AppCompatActivity {
 
 
     private void setupInterstitial() {
-        interstitialAd = new FullScreenAd(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -467,9 +467,9 @@ public class BackgroundImageActivity extends AppCompatActivity {
             adContainer.setVisibility(View.VISIBLE);
 
             adView = (AdView) findViewById(R.id.adView);
-            AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-            adView.a(adRequest);
-            adView.setAdListener(new AdEventListener() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                 }
@@ -504,7 +504,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
         super.onResume();
         // adView is null when there was no network at creation.
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
     @Override
@@ -512,7 +512,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
 
         super.onPause();
         if (adView != null)
-            adView.b();
+            adView.pause();
     }
 
     @Override
@@ -520,7 +520,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
 
         super.onDestroy();
         if (adView != null)
-            adView.c();
+            adView.destroy();
     }
 
 }

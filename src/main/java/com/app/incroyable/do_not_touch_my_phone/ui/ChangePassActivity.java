@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import com.app.incroyable.do_not_touch_my_phone.R;
 import com.app.incroyable.do_not_touch_my_phone.pin.PinView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
 import unnamed.AuthenticationListener;
 import unnamed.BackgroundImage;
 import unnamed.BitmapConverter;
@@ -212,9 +212,9 @@ public class ChangePassActivity extends AppCompatActivity implements Authenticat
             adContainer.setVisibility(View.VISIBLE);
 
             adView = (AdView) findViewById(R.id.adView);
-            AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-            adView.a(adRequest);
-            adView.setAdListener(new AdEventListener() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                 }
@@ -249,7 +249,7 @@ public class ChangePassActivity extends AppCompatActivity implements Authenticat
         super.onResume();
         // adView is null when there was no network at creation.
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ChangePassActivity extends AppCompatActivity implements Authenticat
 
         super.onPause();
         if (adView != null)
-            adView.b();
+            adView.pause();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ChangePassActivity extends AppCompatActivity implements Authenticat
 
         super.onDestroy();
         if (adView != null)
-            adView.c();
+            adView.destroy();
     }
 
 

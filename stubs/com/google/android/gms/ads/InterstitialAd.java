@@ -1,21 +1,21 @@
 // Stand-in for the ad SDK's interstitial: it counts as loaded once asked to load, and having nothing
 // to show, show() tells its listener at once that the ad was closed.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class FullScreenAd {
+public class InterstitialAd {
 
     private boolean loaded;
-    private AdEventListener listener;
+    private AdListener listener;
 
-    public FullScreenAd(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void loadAd(AdLoadRequest request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
@@ -23,7 +23,7 @@ public class FullScreenAd {
         return loaded;
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's ad listener: callers override what they need.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdEventListener {
+public class AdListener {
 
     public void onAdLoaded() {
     }
