@@ -372,7 +372,7 @@ public class AlertScreenActivity extends AppCompatActivity implements Authentica
             StateListDrawable d = new StateListDrawable();
             d.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.key_circle));
             d.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(R.drawable.key_circle));
-            d.addState(new int[]{}, getResources().getDrawable(2131165279));
+            d.addState(new int[]{}, getResources().getDrawable(R.drawable.key_normal));
             keypadButtons[i].setImageDrawable(d);
         }
 
