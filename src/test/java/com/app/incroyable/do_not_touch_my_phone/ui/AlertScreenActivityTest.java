@@ -9,7 +9,6 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.incroyable.do_not_touch_my_phone.R;
 import com.app.incroyable.do_not_touch_my_phone.service.AlertService;
@@ -171,6 +170,6 @@ public class AlertScreenActivityTest {
 
         answer.setText("Lyon");
         alert.submitLayout.performClick();
-        assertTrue(((TextView) alert.answerText).getText().toString().endsWith("1234"));
+        assertTrue(alert.answerText.getText().toString().endsWith("1234"));
     }
 }
